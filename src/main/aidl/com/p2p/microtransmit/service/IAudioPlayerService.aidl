@@ -1,0 +1,5 @@
+package com.p2p.microtransmit.service;
+
+interface IAudioPlayerService {
+	boolean isPlaying();
+}
