@@ -64,7 +64,7 @@ public class StartApp {
 		View start = null;
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			save(welcome, "welcome-" + (page + 1));
 		}
 		for (int i = 0; i < pager.getChildCount(); i++) {
