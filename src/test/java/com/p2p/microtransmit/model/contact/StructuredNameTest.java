@@ -1,0 +1,26 @@
+package com.p2p.microtransmit.model.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class StructuredNameTest {
+
+	@Test
+	public void nullFieldIsWrittenAsNullTextAndEmptyValuesReadAsNull() {
+		StructuredName name = new StructuredName();
+		name.setGivenName("Wei");
+		name.setFamilyName("Zhang");
+		name.setDisplayName("");
+		name.setPrefix("  ");
+		name.setSuffix("null");
+		assertEquals("{\"givenName\":\"Wei\",\"middleName\":\"null\",\"familyName\":\"Zhang\","
+				+ "\"displayName\":\"\",\"prefix\":\"  \",\"suffix\":\"null\"}", name.toJsonString());
+		assertEquals("Wei", name.getGivenName());
+		assertNull(name.getMiddleName());
+		assertNull(name.getDisplayName());
+		assertNull(name.getPrefix());
+		assertNull(name.getSuffix());
+	}
+}
