@@ -29,7 +29,7 @@ public abstract class SampleWindowBumpDetector extends BumpDetector {
   // Samples are used as a FIFO queue: new ones are appended, old ones removed from the front
   // sampleNumber could be used to check samplings rates etc
   protected long sampleNumber;
-  protected long lastBumpTime;
+  protected float lastBumpTime;
 
   public SampleWindowBumpDetector() {
     samples = new ArrayList<Sample>();
@@ -124,11 +124,11 @@ public abstract class SampleWindowBumpDetector extends BumpDetector {
     boolean bumpDetected = processWindow(window);
 
     Sample lastSample = samples.get(samples.size()-1);
-    long currentTime = lastSample.timestamp;
+    float currentTime = lastSample.timestamp;
 
     if (bumpDetected) {
-      // Timestamps are whole seconds. Example: with a debounce of 1 and a last bump at 10, a bump
-      // at 10 is dropped and one at 11 is kept.
+      // Timestamps are in seconds. Example: with a debounce of 1 and a last bump at 10, a bump
+      // at 10.9 is dropped and one at 11 is kept.
       float debounce = Math.max(this.getOption(OPT_DEBOUNCE_DURATION), computedWindowDuration());
       if (currentTime - lastBumpTime < debounce) { // In sec
         bumpDetected = false; // too quick after last bump, we dont think this one is real

@@ -10,6 +10,7 @@ import android.hardware.SensorEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class BumpDetectorTest {
-  // Sample rounds timestamps to whole seconds and lastBumpTime starts at 0, so streams start at 10 s.
+  // lastBumpTime starts at 0, so streams start at 10 s.
   private static final long START = 10_000_000_000L;
-  private static final long PERIOD = 20_000_000L; // 50 Hz
+  private static final long PERIOD = 10_000_000L; // 100 Hz
   private static final float JOLT = 40f; // m/s² added on every axis for one event
+  private static final float NOISE = 0.05f; // m/s² of sensor noise on a still phone
 
   private static BumpDetector detector(int i) {
     return new BumpDetector[] {new AlgABumpDetector(), new RangeBumpDetector(),
@@ -34,11 +36,13 @@ public class BumpDetectorTest {
         .build(), new float[] {jolt, jolt, 9.81f + jolt}).setTimestamp(nanos).build();
   }
 
-  /** Feeds 4 s of still input with a jolt at each given event index; returns the bump indexes. */
+  /** Feeds 5 s of noisy still input with a jolt at each given event index; returns the bump indexes. */
   private static List<Integer> bumps(BumpDetector d, Integer... jolts) {
+    Random noise = new Random(1);
     List<Integer> bumps = new ArrayList<>();
-    for (int i = 0; i < 200; i++) {
-      if (d.processEvent(event(START + i * PERIOD, Arrays.asList(jolts).contains(i) ? JOLT : 0f))) {
+    for (int i = 0; i < 500; i++) {
+      float jolt = Arrays.asList(jolts).contains(i) ? JOLT : (noise.nextFloat() * 2 - 1) * NOISE;
+      if (d.processEvent(event(START + i * PERIOD, jolt))) {
         bumps.add(i);
       }
     }
@@ -50,11 +54,12 @@ public class BumpDetectorTest {
     for (int i = 0; i < 5; i++) {
       String name = detector(i).getName();
       assertEquals(name, List.of(), bumps(detector(i)));
-      // Jolts at 12.0 s, 12.2 s (inside the 1 s debounce) and 13.0 s; a bump comes on the jolt or
-      // the event after it.
-      List<Integer> got = bumps(detector(i), 100, 110, 150);
+      // Jolts at 12.47 s, 12.62 s (inside the 1 s debounce) and 13.67 s; a bump comes on the jolt
+      // or the event after it.
+      List<Integer> got = bumps(detector(i), 247, 262, 367);
       assertEquals(name + " " + got, 2, got.size());
-      assertTrue(name + " " + got, got.get(0) - 100 <= 1 && got.get(1) - 150 <= 1);
+      assertTrue(name + " " + got, got.get(0) >= 247 && got.get(0) <= 248
+          && got.get(1) >= 367 && got.get(1) <= 368);
     }
   }
 
