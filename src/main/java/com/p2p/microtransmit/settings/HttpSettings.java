@@ -9,7 +9,7 @@ public class HttpSettings {
 	  * GET_VERSION_URL appends a file name directly to this base, so the base must keep its
 	  * trailing slash.
 	  */
-	 public static final String VSERION_SERVER_ADDRESS = "http://downloads.example/p2p/";
+	 public static final String VSERION_SERVER_ADDRESS = "https://downloads.example/p2p/";
 	
 	/*反馈要到服务端保存的路径 */
 	public static final String FEEDBACK_SERVER_ADDRESS = "http://feedback.example:8090/weichuan/index.php";

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * fans each callback out to every registered handler in registration order.
  */
 public class TransCenter implements TransMsgHandler {
-	private static TransCenter mTranCenter = null;
+	private static volatile TransCenter mTranCenter = null;
 	private static WcTransCallBack mWcTransCallback = null;
 	/**
 	 * These are static but assigned only in the private constructor. Since instances come only

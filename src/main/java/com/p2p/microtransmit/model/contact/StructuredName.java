@@ -6,6 +6,8 @@ import com.p2p.microtransmit.utils.StringUtils;
 
 import java.io.Serializable;
 
+import org.json.JSONObject;
+
 public class StructuredName implements Serializable {
 	
     private String givenName;
@@ -90,20 +92,20 @@ public class StructuredName implements Serializable {
     }
 
     /**
-     * Builds JSON from the raw fields, not the getters, with each value written verbatim between
-     * quotes. A null field comes out as quoted text, e.g.
+     * Builds JSON from the raw fields, not the getters, with each value quoted and escaped as a
+     * JSON string. A null field comes out as quoted text, e.g.
      * {"givenName":"A","middleName":"null",...}.
      */
     public String toJsonString() {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append("\"givenName\":").append("\"" + (givenName) + "\"").append(",");
-        sb.append("\"middleName\":").append("\"" + (middleName) + "\"").append(",");
-        sb.append("\"familyName\":").append("\"" + (familyName) + "\"").append(",");
-        sb.append("\"displayName\":").append("\"" + (displayName) + "\"").append(",");
-        sb.append("\"prefix\":").append("\"" + (prefix) + "\"").append(",");
+        sb.append("\"givenName\":").append(JSONObject.quote(String.valueOf(givenName))).append(",");
+        sb.append("\"middleName\":").append(JSONObject.quote(String.valueOf(middleName))).append(",");
+        sb.append("\"familyName\":").append(JSONObject.quote(String.valueOf(familyName))).append(",");
+        sb.append("\"displayName\":").append(JSONObject.quote(String.valueOf(displayName))).append(",");
+        sb.append("\"prefix\":").append(JSONObject.quote(String.valueOf(prefix))).append(",");
         // The last pair has no trailing comma, so the object closes correctly.
-        sb.append("\"suffix\":").append("\"" + (suffix) + "\"");
+        sb.append("\"suffix\":").append(JSONObject.quote(String.valueOf(suffix)));
         sb.append("}");
         return sb.toString();
     }

@@ -196,7 +196,8 @@ public class FeedBackActivity extends BaseActivity implements IObserver
      * */
     private void feedBackDialogTip(String text)
     {
-        if (feedbackDialog == null)
+        // A dialog cancelled with back is no longer showing, so a new request gets its own.
+        if (feedbackDialog == null || !feedbackDialog.isShowing())
         {
         	feedbackDialog = new SwitchingNetworkTipDialog(context);
         	feedbackDialog.setMessage(text);
@@ -204,7 +205,11 @@ public class FeedBackActivity extends BaseActivity implements IObserver
         	feedbackDialog.setCanceledOnTouchOutside(false);
             
             // The timeout is 3000 ms. If no result has set isfeedPro by then, a close message
-            // shows the failure dialog.
+            // shows the failure dialog. A timer left by a cancelled dialog must not time this out.
+            if (mfeedbackTimer != null)
+            {
+                mfeedbackTimer.cancel();
+            }
             mfeedbackTimer = new Timer();
             mfeedbackTimer.schedule(new TimerTask()
             {
@@ -237,9 +242,9 @@ public class FeedBackActivity extends BaseActivity implements IObserver
             {
             case MSG_FEEDBACK_PROC:
                 int feedback_suc = msg.arg1;
-                // A result that arrives after onStop is dropped, so no dialog is shown on a
-                // stopped activity.
-                if (isOnStop == false)
+                // A result that arrives after onStop, or after the timeout already answered, is
+                // dropped, so no dialog is shown on a stopped activity and one request shows one.
+                if (isOnStop == false && isfeedPro == false)
                 {
                 	// 关闭发送反馈意见定时器及等待对话框
                 	if (mfeedbackTimer != null)
@@ -287,8 +292,8 @@ public class FeedBackActivity extends BaseActivity implements IObserver
                 
             case MSG_FEEDBACK_DIALOGTIP_CLOSE:
             	// Timeout path. The request is reported as failed even though the post may still
-            	// complete.
-            	if (isOnStop == false)
+            	// complete; a result handled first leaves nothing to time out.
+            	if (isOnStop == false && isfeedPro == false)
                 {
             		// 关闭发送反馈意见定时器及等待对话框
                 	if (mfeedbackTimer != null)
@@ -381,8 +386,15 @@ public class FeedBackActivity extends BaseActivity implements IObserver
 									FeedbackResponse response = (FeedbackResponse)result;
 									Message msg = new Message();
 									msg.what = MSG_FEEDBACK_PROC;
-									// ret must parse as an int.
-									msg.arg1 = Integer.valueOf(response.getRet());
+									// A ret that is missing or not a number counts as failure.
+									try
+									{
+										msg.arg1 = Integer.valueOf(response.getRet());
+									}
+									catch (NumberFormatException e)
+									{
+										msg.arg1 = 0;
+									}
 									mHandler.sendMessage(msg);
 								}
 								else

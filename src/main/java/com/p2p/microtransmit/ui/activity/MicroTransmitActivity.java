@@ -688,7 +688,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 					// total below 1/360 of the scale gives 0.
 					final int max = (int) (currentSize / total * 360);
 
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -711,7 +711,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 							}
 							// Phase two: the arc shrinks by 5 per tick until it is at or below
 							// max. It then snaps to max, shows the exact stored total and cancels
-							// its own timer, so the last text always equals curSize.
+							// its own timer and its thread, so the last text always equals curSize.
 							if (isDecrease) {
 								if (mProgress <= max) {
 									Message mmsg = new Message();
@@ -722,6 +722,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 									sendUpdateCurSizeText(curSize);
 									mHandler.sendMessage(msg);
 									this.cancel();
+									timer.cancel();
 									return;
 								}
 								mProgress -= 5;
@@ -760,6 +761,8 @@ public class MicroTransmitActivity extends BaseActivity implements
 	}
 
 	private static IAudioPlayerService service = null;
+	// Whether this instance holds a binding, which onDestroy releases.
+	private boolean isServiceBound = false;
 	/**
 	 * 500 × 1024 × 1024 bytes.
 	 */
@@ -769,10 +772,11 @@ public class MicroTransmitActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// service is static, so it is shared by all instances of this activity. Binding is
-		// attempted only while no connection is held. onServiceConnected sets it and
-		// onServiceDisconnected clears it.
+		// attempted only while no connection is held. onServiceConnected sets it, and
+		// onServiceDisconnected or the unbinding in onDestroy clears it.
 		if (service == null) {
 			if(super.bindService(new Intent(this,AudioPlayerService.class), this, Context.BIND_AUTO_CREATE)){
+				isServiceBound = true;
 				Log.d(TAG," done");
 			}else{
 				Log.e(TAG," failed");
@@ -805,6 +809,11 @@ public class MicroTransmitActivity extends BaseActivity implements
 		if (mBlurBitmap != null) {
 			mBlurBitmap = null;
 			System.gc();
+		}
+		if (isServiceBound) {
+			unbindService(this);
+			isServiceBound = false;
+			service = null;
 		}
 		super.onDestroy();
 	}

@@ -189,9 +189,10 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 			MobclickAgent.onEvent(mContext, "502");
 			((ImageView) view.findViewById(R.id.user_photo_image_sel))
 					.setVisibility(View.VISIBLE);
-			// -1 means nothing is selected yet, so there is no previous marker to hide.
-			if (currentSelPostion != -1) {
-				View viewlast = mHadGrid.getChildAt(currentSelPostion);
+			// -1 means nothing is selected yet, so there is no previous marker to hide. Children
+			// are the visible cells only; a cell scrolled off screen gets its marker in getView.
+			View viewlast = mHadGrid.getChildAt(currentSelPostion - mHadGrid.getFirstVisiblePosition());
+			if (currentSelPostion != -1 && viewlast != null) {
 				((ImageView) viewlast.findViewById(R.id.user_photo_image_sel))
 						.setVisibility(View.GONE);
 			}

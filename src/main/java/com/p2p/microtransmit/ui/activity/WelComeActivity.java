@@ -268,7 +268,8 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 				File targetDir = new File(targetPath);
 				if (targetDir.isDirectory() && targetDir.exists()) {
 					File[] files = targetDir.listFiles();
-					for (File file : files) {
+					// listFiles gives null when the folder can't be read.
+					for (File file : files != null ? files : new File[0]) {
 						if (file != null && file.exists()) {
 							file.delete();
 						}
@@ -280,7 +281,8 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 				File targetDirEn = new File(targetPathEn);
 				if (targetDirEn.isDirectory() && targetDirEn.exists()) {
 					File[] files = targetDirEn.listFiles();
-					for (File file : files) {
+					// listFiles gives null when the folder can't be read.
+					for (File file : files != null ? files : new File[0]) {
 						if (file != null && file.exists()) {
 							file.delete();
 						}

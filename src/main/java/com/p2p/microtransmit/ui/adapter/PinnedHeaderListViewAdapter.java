@@ -225,8 +225,9 @@ public class PinnedHeaderListViewAdapter extends SectionedBaseAdapter {
                         }
                     }
                     
-                    // Clears any photo left from an earlier bind of this cell before the
-                    // background icon is set.
+                    // Clears any photo left from an earlier bind of this cell, and a photo load still
+                    // pending for it, before the background icon is set.
+                    mImageLoader.cancelDisplayTask(childViewHolder.photoIv);
                     childViewHolder.photoIv.setImageResource(0);
                     childViewHolder.photoIv.setImageBitmap(null);
                     if(isAllSelect) childViewHolder.photoIv.setBackgroundResource(R.drawable.ic_grid_all_select) ;

@@ -3,6 +3,7 @@ package com.p2p.microtransmit.model.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class StructuredNameTest {
@@ -22,5 +23,14 @@ public class StructuredNameTest {
 		assertNull(name.getDisplayName());
 		assertNull(name.getPrefix());
 		assertNull(name.getSuffix());
+	}
+
+	@Test
+	public void quotesAndBackslashesInAValueStayValidJson() throws Exception {
+		StructuredName name = new StructuredName();
+		name.setGivenName("Wei \"Big\" C:\\");
+		JSONObject json = new JSONObject(name.toJsonString());
+		assertEquals("Wei \"Big\" C:\\", json.getString("givenName"));
+		assertEquals("null", json.getString("familyName"));
 	}
 }

@@ -29,9 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -134,5 +138,49 @@ public class FeedBackActivityTest {
 		submit("Still broken", "");
 		assertEquals(activity.getString(R.string.feedback_send_fail), resultMessage());
 		assertEquals("Still broken", feedback().getText().toString());
+	}
+
+	@Test
+	public void answerWithoutRetFailsAndALateAnswerAfterTheTimeoutShowsNoSecondDialog() throws Exception {
+		final String[] answers = { "{\"userid\":\"MA==\"}", "{\"ret\":\"1\"}" };
+		final int[] served = { 0 };
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", exchange -> {
+			int n = served[0];
+			if (n == 1) {
+				try {
+					Thread.sleep(3500);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			byte[] body = answers[n].getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+			served[0]++;
+		});
+		web.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + web.getAddress().getPort());
+		try {
+			submit("No ret", "");
+			assertEquals(activity.getString(R.string.feedback_send_fail), resultMessage());
+
+			submit("Slow", "");
+			Thread.sleep(3000);
+			assertEquals(activity.getString(R.string.feedback_send_fail), resultMessage());
+			Dialog timedOut = ShadowDialog.getLatestDialog();
+			for (int i = 0; i < 60 && served[0] < 2; i++) {
+				Thread.sleep(50);
+			}
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(timedOut, ShadowDialog.getLatestDialog());
+			assertEquals("Slow", feedback().getText().toString());
+		} finally {
+			web.stop(0);
+		}
 	}
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +83,15 @@ public class MainScreenTest {
 		MicroTransmitActivity activity = controller.get();
 		final TextView current = (TextView) activity.findViewById(R.id.tv_current_size);
 		TextView end = (TextView) activity.findViewById(R.id.tv_end_size);
+		final Set<Thread> before = Thread.getAllStackTraces().keySet();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(Formatter.formatShortFileSize(activity, 1048576000L), end.getText().toString());
 		final String total = Formatter.formatShortFileSize(activity, 734003200L);
 		waitFor(() -> total.equals(current.getText().toString()));
+		// the arc's timer thread ends with its animation
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.wave_view).getVisibility());
 
 		controller.pause().resume();

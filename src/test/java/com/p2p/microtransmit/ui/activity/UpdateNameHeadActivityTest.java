@@ -87,6 +87,20 @@ public class UpdateNameHeadActivityTest {
 	}
 
 	@Test
+	public void markerFollowsTheTapWhenTheGridIsScrolled() {
+		GridView grid = (GridView) activity.findViewById(R.id.gd_head);
+		grid.getLayoutParams().height = grid.getChildAt(4).getBottom();
+		grid.requestLayout();
+		idle(0);
+		grid.setSelection(11);
+		idle(0);
+		assertEquals(4, grid.getFirstVisiblePosition());
+		grid.performItemClick(grid.getChildAt(2), 6, 6);
+		assertEquals(2, marked(grid));
+		assertEquals(7, spf.getValue("key_user_avatar_index", 0));
+	}
+
+	@Test
 	public void validateEditTextTips() {
 		assertFalse(activity.validateEditText(""));
 		assertEquals(activity.getString(R.string.device_name_empty_tips), ShadowToast.getTextOfLatestToast());
