@@ -95,8 +95,7 @@ public class AdaptiveRangeDetector extends RangeBumpDetector {
   protected float superWindowDuration() {
     // The processed window spans the energy duration (default 0.5), not the computed window
     // duration.
-    float windowDuration = getOption(OPT_ENERGY_WINDOW_DURATION);
-    return windowDuration;
+    return getOption(OPT_ENERGY_WINDOW_DURATION);
   }
 
   @Override public String getName() {

@@ -132,8 +132,7 @@ public abstract class BumpDetector {
    * gives 1.5; modifier 0 gives the raw threshold.
    */
   public float getAdjustedThreshold() {
-    float t = getOption(OPT_THRESHOLD);
-    return (1 + thresholdModifier) * t;
+    return (1 + thresholdModifier) * getOption(OPT_THRESHOLD);
   }
 
   public float getAdaptiveDtMax() {

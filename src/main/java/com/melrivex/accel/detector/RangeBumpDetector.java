@@ -44,9 +44,7 @@ public class RangeBumpDetector extends SampleWindowBumpDetector {
       }
     }
 
-    float dx = dmax_x - dmin_x, dy = dmax_y - dmin_y, dz = dmax_z - dmin_z;
-    float[] out = new float[] {dx, dy, dz};
-    return out;
+    return new float[] {dmax_x - dmin_x, dmax_y - dmin_y, dmax_z - dmin_z};
   }
 
   @Override

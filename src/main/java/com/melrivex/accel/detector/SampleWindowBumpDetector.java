@@ -93,8 +93,7 @@ public abstract class SampleWindowBumpDetector extends BumpDetector {
       window_head -= 1;
     }
 
-    List<Sample> window = samples.subList(window_head, window_tail + 1);
-    return window;
+    return samples.subList(window_head, window_tail + 1);
   }
 
   // Subclasses must compute what type of information they want from the window
