@@ -8,6 +8,7 @@ import com.p2p.microtransmit.FileInfoVo;
 import com.p2p.microtransmit.FileInfoVoDao;
 import com.p2p.microtransmit.application.MTApplication;
 import com.p2p.microtransmit.dao.AsyncDataLoader;
+import com.p2p.microtransmit.settings.KeyConstants;
 import com.p2p.microtransmit.ui.activity.TransmitRecordActivity;
 
 import java.util.Date;
@@ -137,48 +138,48 @@ public class DBService {
      * 距上一条记录超过60秒（或没有记录）时插入一条时间记录
      */
     public long insertTimeRecord() {
-        long saveFile;
+        long recordId;
         // Newest row by INSERT_TIME, time records included.
         List<FileInfoVo> dbDatas = queryFile("order by INSERT_TIME DESC limit ? offset ?", "1", "0");
 
         if (dbDatas != null && dbDatas.size() > 0) {
             FileInfoVo fileInfoVo = dbDatas.get(0);
 
-            long ss = -1;
+            long elapsedSeconds = -1;
             try {
                 // Whole seconds since the newest row, truncated. A row inserted 75.9 s ago gives
                 // 75, so a new time record is added; 59.9 s gives 59, so none is. If the time
-                // can't be read, ss stays -1 and no record is added.
-                ss = (new Date().getTime() - fileInfoVo.getInsertTime().getTime()) / 1000;
+                // can't be read, elapsedSeconds stays -1 and no record is added.
+                elapsedSeconds = (new Date().getTime() - fileInfoVo.getInsertTime().getTime()) / 1000;
             } catch (Exception e) {
 
                 System.out.println("日期格式不正确");
             }
 
-            if (ss >= 60) {
-                FileInfoVo fileInfoVo2 = new FileInfoVo();
-                fileInfoVo2.setItemType(0);
-                fileInfoVo2.setInsertTime(new Date());
-                fileInfoVo2.setFilePath("0");
-                fileInfoVo2.setFileName("0");
+            if (elapsedSeconds >= 60) {
+                FileInfoVo timeRecord = new FileInfoVo();
+                timeRecord.setItemType(KeyConstants.TYPE_TIME);
+                timeRecord.setInsertTime(new Date());
+                timeRecord.setFilePath("0");
+                timeRecord.setFileName("0");
                 // Marker values (item type 0, name and path "0", file type -111) set a time record
                 // apart from file rows.
-                fileInfoVo2.setFileType(-111);
-                saveFile = saveFile(fileInfoVo2, true);
+                timeRecord.setFileType(-111);
+                recordId = saveFile(timeRecord, true);
             } else {
-                saveFile = -1;
+                recordId = -1;
             }
         } else {
-            FileInfoVo fileInfoVo2 = new FileInfoVo();
-            fileInfoVo2.setItemType(0);
-            fileInfoVo2.setInsertTime(new Date());
-            fileInfoVo2.setFilePath("0");
-            fileInfoVo2.setFileName("0");
-            fileInfoVo2.setFileType(-111);
-            saveFile = saveFile(fileInfoVo2, true);
+            FileInfoVo timeRecord = new FileInfoVo();
+            timeRecord.setItemType(KeyConstants.TYPE_TIME);
+            timeRecord.setInsertTime(new Date());
+            timeRecord.setFilePath("0");
+            timeRecord.setFileName("0");
+            timeRecord.setFileType(-111);
+            recordId = saveFile(timeRecord, true);
         }
 
-        return saveFile;
+        return recordId;
     }
 
     /**

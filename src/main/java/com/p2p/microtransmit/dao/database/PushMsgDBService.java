@@ -7,6 +7,7 @@ import com.p2p.microtransmit.DaoSession;
 import com.p2p.microtransmit.PushMessageInfo;
 import com.p2p.microtransmit.PushMessageInfoDao;
 import com.p2p.microtransmit.application.MTApplication;
+import com.p2p.microtransmit.settings.KeyConstants;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class PushMsgDBService {
      */
     public boolean queryReadStatues() {
         boolean readStatues = false;
-        List<PushMessageInfo> pushMessageInfos = queryFile("where READ_STATUS = ?", String.valueOf(0));
+        List<PushMessageInfo> pushMessageInfos = queryFile("where READ_STATUS = ?", String.valueOf(KeyConstants.READ_STATUES_UNREAD));
         if (pushMessageInfos != null && pushMessageInfos.size() > 0) {
             readStatues = true;
         }
