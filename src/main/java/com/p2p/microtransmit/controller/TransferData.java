@@ -14,11 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (tags 10, 11, 20, 24, 26) and passes the screens' trans* calls on to TransCenter.
  */
 public class TransferData implements TransMsgHandler {
-	private static final int TAG_USER_STATUS = 10;
-	private static final int TAG_ITEM_HDR_IN = 11;
-	private static final int TAG_GROUP_INVITE_IN = 20;
-	private static final int TAG_GROUP_USER_OP = 24;
-	private static final int TAG_MATCHED = 26;
+	public static final int TAG_USER_STATUS = 10;
+	public static final int TAG_ITEM_HDR_IN = 11;
+	public static final int TAG_GROUP_INVITE_IN = 20;
+	public static final int TAG_GROUP_USER_OP = 24;
+	public static final int TAG_MATCHED = 26;
 
 	private static TransferData mTransferData = null;
 
@@ -217,7 +217,7 @@ public class TransferData implements TransMsgHandler {
 
 	@Override
 	public int group_invite_in(Msg_GroupInviteIn msg) {
-		notifyObservers(TAG_GROUP_INVITE_IN, Long.valueOf(msg.gid));
+		notifyObservers(TAG_GROUP_INVITE_IN, msg.gid);
 		return 0;
 	}
 

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -243,13 +242,12 @@ public class MicroTransmitActivity extends BaseActivity implements
 				 Log.d(TAG,"device token======" +device_token);
 				    if(!TextUtils.isEmpty(device_token)){
 						   
-						    String mMacAddress = DeviceUtils.getMacAddress(context);
-							Log.d(TAG,"-------mMacAddress = "+mMacAddress);
-							if(TextUtils.isEmpty(mMacAddress)){
-								mMacAddress = "0";
+						    String macAddress = DeviceUtils.getMacAddress(context);
+							Log.d(TAG,"-------mMacAddress = "+macAddress);
+							if(TextUtils.isEmpty(macAddress)){
+								macAddress = "0";
 							}
-							String id = "id";
-							new AddAliasTask(mMacAddress, id).execute();
+							new AddAliasTask(macAddress, "id").execute();
 					   }else{
 						   mHandler.sendEmptyMessageDelayed(MSG_GET_DEVICE_TOKEN,2000);
 					   }
@@ -320,7 +318,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 		}
 
 		initSensorManager();
-		mShowed = spf.getValue("popshowed", false);
+		mShowed = spf.getValue(KeyConstants.KEY_SHOWED_POPWINDOWS, false);
 		 // The music icon shows only when the player service is bound and playing. On
 		 // RemoteException the icon keeps its previous visibility.
 		 if(service != null){
@@ -437,8 +435,8 @@ public class MicroTransmitActivity extends BaseActivity implements
 	 * known BSSID. Otherwise mCurrentSSID is cleared.
 	 */
 	private void startJniService() {
-		mHeadIndex = spf.getValue("key_user_avatar_index", 1);
-		mNickName = spf.getValue("key_user_name", "");
+		mHeadIndex = spf.getValue(KeyConstants.KEY_USER_AVATAR_INDEX, 1);
+		mNickName = spf.getValue(KeyConstants.KEY_USER_NAME, "");
 		mLocalMacAddress = mWifiHotAdmin.getLocalMacAddress();
 		// An empty string is stored instead of null, so the later getBytes() cannot throw.
 		if (TextUtils.isEmpty(mLocalMacAddress)) {
@@ -502,7 +500,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 								mTransferData
 										.transSetVersion(DeviceUtils
 												.getSystemVersion().getBytes());
-								mTransferData.transSetStatus(1);
+								mTransferData.transSetStatus(KeyConstants.USER_STATUS_ONLINE);
 								mTransferData.transStartService();
 
 							}
@@ -546,7 +544,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 								mTransferData
 										.transSetVersion(DeviceUtils
 												.getSystemVersion().getBytes());
-								mTransferData.transSetStatus(1);
+								mTransferData.transSetStatus(KeyConstants.USER_STATUS_ONLINE);
 								mTransferData.transStartService();
 
 							}
@@ -556,7 +554,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 				}
 
 			} else {
-				mTransferData.transSetStatus(1);
+				mTransferData.transSetStatus(KeyConstants.USER_STATUS_ONLINE);
 			}
 		} else {
 			mCurrentSSID = null;
@@ -661,7 +659,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 		mShakeTipPopWindow.setOutsideTouchable(true);
 		mShakeTipPopWindow.update();
 		mShakeTipPopWindow.showAtLocation(mMainLayout, Gravity.CENTER, 0, 0);
-		spf.setValue("popshowed", true);
+		spf.setValue(KeyConstants.KEY_SHOWED_POPWINDOWS, true);
 	}
 
 	/**
@@ -672,7 +670,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 	private void initArcProgressBar() {
 		isDecrease = false;
 		mProgress = 0;
-		final long curSize = spf.getValue("key_trans_file_total_size", 0L);
+		final long curSize = spf.getValue(KeyConstants.KEY_TRANS_FILE_TOTAL_SIZE, 0L);
 		totalSize = SIZE_500M;
 		// Worked example: a stored total of 734003200 bytes (700 MiB) is larger than 524288000, so
 		// one step is added, giving 1048576000. That holds it, so the loop ends. A total of 0
@@ -682,8 +680,8 @@ public class MicroTransmitActivity extends BaseActivity implements
 				mEndProSize.setText(Formatter.formatShortFileSize(context,
 						totalSize));
 				if (totalSize != 0) {
-					float currentSize = (float) curSize;
-					final float total = (float) totalSize;
+					float currentSize = curSize;
+					final float total = totalSize;
 					// Arc angle for the stored total. For the example it is 0.7 × 360 = 252. Any
 					// total below 1/360 of the scale gives 0.
 					final int max = (int) (currentSize / total * 360);
@@ -834,7 +832,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 		TransMsgHandler.Msg_GroupUserOp groupUserOp = (TransMsgHandler.Msg_GroupUserOp) msg.obj;
 		long[] creatorUdidArray = new long[1];
 		int[] reponse = new int[1];
-		mTransferData.transGroupCreator(groupUserOp.gid, 1, creatorUdidArray,
+		mTransferData.transGroupCreator(groupUserOp.gid, KeyConstants.GROUP_TYPE_LOCAL, creatorUdidArray,
 				reponse);
 		long creatorUdid = creatorUdidArray[0];
 		// A toast appears only when the user in the event is the group's creator. Code 6 also
@@ -891,7 +889,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 
 	private void userStatusChangeCallBack(Message msg) {
 		TransMsgHandler.Msg_UserStatus status_msg = (TransMsgHandler.Msg_UserStatus) msg.obj;
-		if (status_msg.status == 1) {
+		if (status_msg.status == KeyConstants.USER_STATUS_ONLINE) {
 			// The blur-and-tip sequence starts only on the first "online" status (status 1) seen
 			// by this instance, and only if the tip has never been shown. showTipPopupWindow
 			// stores "popshowed", so this happens once per install.
@@ -909,14 +907,14 @@ public class MicroTransmitActivity extends BaseActivity implements
 	@Override
 	public void update(int tag, Object params) {
 
-		if (tag == 20 && params != null) {
+		if (tag == TransferData.TAG_GROUP_INVITE_IN && params != null) {
 			long gid = (Long) params;
 			Message _msg = new Message();
 			_msg.what = MSG_GROUP_INVITE_IN;
 			_msg.obj = gid;
 			Log.e(TAG, "group invite in ----gid : " + gid);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 24 && params != null) {
+		} else if (tag == TransferData.TAG_GROUP_USER_OP && params != null) {
 			TransMsgHandler.Msg_GroupUserOp msg = (TransMsgHandler.Msg_GroupUserOp) params;
 			Message _msg = new Message();
 			_msg.what = MSG_GROUP_USER_CHANGE;
@@ -924,7 +922,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 			Log.e(TAG, "group user op ----gid : " + msg.gid + "; udid = "
 					+ msg.udid + "; code = " + msg.code);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 11 && params != null) {
+		} else if (tag == TransferData.TAG_ITEM_HDR_IN && params != null) {
 			TransMsgHandler.Msg_ItemHdrIn msg = (TransMsgHandler.Msg_ItemHdrIn) params;
 			Message _msg = new Message();
 			_msg.what = MSG_ITEM_HDR_INVITE_IOS;
@@ -932,14 +930,14 @@ public class MicroTransmitActivity extends BaseActivity implements
 			Log.e(TAG, "ios invite  ----gid : " + msg.gid + "; udid = "
 					+ msg.udid + "; name = " + msg.name + "; type = " + msg.type);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 26 && params != null) {
+		} else if (tag == TransferData.TAG_MATCHED && params != null) {
 			TransMsgHandler.Msg_Match msg = (TransMsgHandler.Msg_Match) params;
 			Message _msg = new Message();
 			_msg.what = MSG_ONETOONE_MATCH;
 			_msg.obj = msg;
 			Log.e(TAG, "one to one match  ---- udid = " + msg.udid);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 10 && params != null) {
+		} else if (tag == TransferData.TAG_USER_STATUS && params != null) {
 			TransMsgHandler.Msg_UserStatus msg = (TransMsgHandler.Msg_UserStatus) params;
 			Message _msg = new Message();
 			_msg.what = MSG_USER_CHANGE_STATUS;
@@ -1046,8 +1044,7 @@ public class MicroTransmitActivity extends BaseActivity implements
 				vibrator.vibrate(200);// 振动
 				if (mShakeDialog == null) {
 					mShakeDialog = new ShakeTipDialog(context);
-					Resources resources = context.getResources();
-					String msg = resources
+					String msg = context.getResources()
 							.getString(R.string.shaking_match_friend);
 					mShakeDialog.setMessage(msg);
 					mShakeDialog.show();
@@ -1101,13 +1098,13 @@ public class MicroTransmitActivity extends BaseActivity implements
 		}
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			Boolean b = false ;
+			Boolean added = false ;
 			try {
-				b = mPushAgent.addAlias(alias, aliasType);
+				added = mPushAgent.addAlias(alias, aliasType);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return b;
+			return added;
 		}
 		
 		@Override
