@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.p2p.microtransmit.controller.TransferData;
 import com.p2p.microtransmit.controller.interfaces.IObserver;
+import com.p2p.microtransmit.settings.HttpSettings;
 import com.p2p.microtransmit.ui.view.CommonDialog;
 import com.p2p.microtransmit.ui.view.SwitchingNetworkTipDialog;
 import com.p2p.microtransmit.utils.DeviceUtils;
@@ -355,8 +356,7 @@ public class FeedBackActivity extends BaseActivity implements IObserver
 						Log.e("FeedBack", "----------------------");
 	                    // Reset before the timer starts, so the new request can time out.
 	                    isfeedPro = false;
-	                    String title = getResources().getString(R.string.is_sending_feedback);
-	                    feedBackDialogTip(title);
+	                    feedBackDialogTip(getResources().getString(R.string.is_sending_feedback));
 	                    
 	                    Map<String, String> requestMap = new HashMap<String, String>();
 	                    requestMap.put("r", "comment");
@@ -435,10 +435,9 @@ public class FeedBackActivity extends BaseActivity implements IObserver
      * Encodes with the platform default charset. Base64.DEFAULT adds line breaks, including a
      * trailing one, so "0" becomes "MA==\n".
      */
-    private String baseEncode(String result)
+    private String baseEncode(String text)
     {
-		String encodeResult = Base64.encodeToString(result.getBytes(), Base64.DEFAULT);
-		return encodeResult;
+		return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 	}
     
     
@@ -487,7 +486,7 @@ public class FeedBackActivity extends BaseActivity implements IObserver
 				try
 				{
 					// 提交数据
-					response = WebUtils.getInstance().doPost("http://feedback.example:8090/weichuan/index.php", (Map<String, String>) params[0]);
+					response = WebUtils.getInstance().doPost(HttpSettings.FEEDBACK_SERVER_ADDRESS, (Map<String, String>) params[0]);
 				}
 				catch (Exception e)
 				{
@@ -508,10 +507,9 @@ public class FeedBackActivity extends BaseActivity implements IObserver
 					FeedbackResponse response = null;
 					try
 					{
-						Gson gson = new Gson();
 						// Malformed JSON leaves response null, so the listener still receives a
 						// single call.
-						response = gson.fromJson(result, new TypeToken<FeedbackResponse>(){}.getType());
+						response = new Gson().fromJson(result, new TypeToken<FeedbackResponse>(){}.getType());
 					}
 					catch (Exception e)
 					{
@@ -563,7 +561,7 @@ public class FeedBackActivity extends BaseActivity implements IObserver
 	public void update(int tag, Object params)
 	{
 		// 群邀请进入
-		if(tag == 20)
+		if(tag == TransferData.TAG_GROUP_INVITE_IN)
 		{
 			if(params != null)
 			{

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.comsdfg.sdrfgd.R;
 import com.p2p.microtransmit.PushMessageInfo;
 import com.p2p.microtransmit.dao.database.PushMsgDBService;
+import com.p2p.microtransmit.settings.KeyConstants;
 import com.p2p.microtransmit.utils.DataTimeUtil;
 
 /**
@@ -42,7 +43,7 @@ public class PushMsgDetailsActivity extends BaseActivity
 			timeTextView.setText(DataTimeUtil.parseSSToDateTime(pushMessageInfo.getPushTime()));
 			msgTextView.setText(pushMessageInfo.getDetailContent());
 			// 标记为已读
-			pushMessageInfo.setReadStatus(1);
+			pushMessageInfo.setReadStatus(KeyConstants.READ_STATUES_READED);
 			PushMsgDBService.getInstance(getApplicationContext()).updateFile(pushMessageInfo);
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.comsdfg.sdrfgd.R;
 import com.p2p.microtransmit.PushMessageInfo;
 import com.p2p.microtransmit.dao.database.PushMsgDBService;
+import com.p2p.microtransmit.settings.KeyConstants;
 import com.p2p.microtransmit.ui.adapter.PushMessageListAdapter;
 
 import java.util.List;
@@ -47,8 +48,7 @@ public class PushMsgListActivity extends BaseActivity
 		initTitle(R.string.push_list_title, 0, -1);
 
 		mEmptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
-		TextView empty_tv = (TextView) findViewById(R.id.empty_tv);
-		empty_tv.setText(getResources().getString(R.string.push_list_empty));
+		((TextView) findViewById(R.id.empty_tv)).setText(getResources().getString(R.string.push_list_empty));
 
 		mMessageListView = (ListView) findViewById(R.id.lv_pushmessage);
 		mMessageListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -67,7 +67,7 @@ public class PushMsgListActivity extends BaseActivity
 				// The details screen gets its own deserialized copy through the Intent, so the
 				// read flag is also set here to refresh this row. The database update is done by
 				// the details screen.
-				pushMessageInfo.setReadStatus(1);
+				pushMessageInfo.setReadStatus(KeyConstants.READ_STATUES_READED);
 				if (adapter != null)
 				{
 				    adapter.notifyDataSetChanged();

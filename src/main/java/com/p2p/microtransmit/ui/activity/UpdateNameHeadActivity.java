@@ -63,16 +63,16 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 				MobclickAgent.onEvent(mContext, "503");
 				// A null or empty name is never stored; the local host name is saved in its place.
 				if (msg.obj == null) {
-					spf.setValue("key_user_name",
+					spf.setValue(KeyConstants.KEY_USER_NAME,
 							DeviceUtils.getLocalHostName());
 					return;
 				}
 				String userName = msg.obj.toString();
 				if (userName.length() > 0) {
-					spf.setValue("key_user_name",
+					spf.setValue(KeyConstants.KEY_USER_NAME,
 							userName.toString());
 				} else {
-					spf.setValue("key_user_name",
+					spf.setValue(KeyConstants.KEY_USER_NAME,
 							DeviceUtils.getLocalHostName());
 				}
 				break;
@@ -176,10 +176,9 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 	protected void initData() {
 		// Convert the stored 1-based index to a grid position. The default of 1 selects position
 		// 0.
-		currentSelPostion = spf.getValue("key_user_avatar_index", 1);
+		currentSelPostion = spf.getValue(KeyConstants.KEY_USER_AVATAR_INDEX, 1);
 		currentSelPostion--;
-		String userNameStr = spf.getValue("key_user_name", "");
-		mNickNameEt.setText(userNameStr);
+		mNickNameEt.setText(spf.getValue(KeyConstants.KEY_USER_NAME, ""));
 	}
 
 	@Override
@@ -198,35 +197,34 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 			}
 			currentSelPostion = position;
 			// Store the index 1-based again, matching the conversion in initData.
-			spf.setValue("key_user_avatar_index", currentSelPostion + 1);
+			spf.setValue(KeyConstants.KEY_USER_AVATAR_INDEX, currentSelPostion + 1);
 		}
 	}
 
 	public Boolean validateEditText(String text) {
-		boolean b = true;
+		boolean isValid = true;
 
 		if (TextUtils.isEmpty(text)) {
 			Toast.makeText(this, R.string.device_name_empty_tips,
 					Toast.LENGTH_SHORT).show();
-			b = false;
+			isValid = false;
 		} else {
 			text = text.trim();
-			if (text.length() >= 4 && text.length() <= 12) {
-				Pattern p = Pattern.compile("[_a-zA-Z0-9\u4e00-\u9fa5]+");
-				Matcher m = p.matcher(text);
+			if (text.length() >= 4 && text.length() <= NAME_MAX_LENGHT) {
+				Matcher m = Pattern.compile("[_a-zA-Z0-9\u4e00-\u9fa5]+").matcher(text);
 				if (!m.matches()) {
 					Toast.makeText(this, R.string.device_name_not_validate_tips,
 							Toast.LENGTH_SHORT).show();
 				}
-				b = m.matches();
+				isValid = m.matches();
 			} else {
 				// An out-of-range length shows the same tip as empty input.
 				Toast.makeText(this, R.string.device_name_empty_tips,
 						Toast.LENGTH_SHORT).show();
-				b = false;
+				isValid = false;
 			}
 		}
-		return b;
+		return isValid;
 	}
 
 	@Override
@@ -291,14 +289,14 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 	 */
 	@Override
 	public void update(int tag, Object params) {
-		if (tag == 20 && params != null) {
+		if (tag == TransferData.TAG_GROUP_INVITE_IN && params != null) {
 			long gid = (Long) params;
 			Message _msg = new Message();
 			_msg.what = MSG_GROUP_INVITE_IN;
 			_msg.obj = gid;
 			Log.e(TAG, "group invite in ----gid : " + gid);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 24 && params != null) {
+		} else if (tag == TransferData.TAG_GROUP_USER_OP && params != null) {
 			TransMsgHandler.Msg_GroupUserOp msg = (TransMsgHandler.Msg_GroupUserOp) params;
 			Message _msg = new Message();
 			_msg.what = MSG_GROUP_USER_CHANGE;
@@ -306,7 +304,7 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 			Log.e(TAG, "group user op ----gid : " + msg.gid + "; udid = "
 					+ msg.udid + "; code = " + msg.code);
 			mHandler.sendMessage(_msg);
-		} else if (tag == 11
+		} else if (tag == TransferData.TAG_ITEM_HDR_IN
 				&& params != null) {
 			TransMsgHandler.Msg_ItemHdrIn msg = (TransMsgHandler.Msg_ItemHdrIn) params;
 			Message _msg = new Message();
@@ -336,7 +334,7 @@ public class UpdateNameHeadActivity extends BaseActivity implements
 		int[] response = new int[1];
 		// transGroupCreator writes the creator udid into element 0. If it writes nothing, the
 		// value stays 0.
-		TransferData.getInstance(mContext).transGroupCreator(groupUserOp.gid, 1, creatorUdidArray, response);
+		TransferData.getInstance(mContext).transGroupCreator(groupUserOp.gid, KeyConstants.GROUP_TYPE_LOCAL, creatorUdidArray, response);
 		long creatorUdid = creatorUdidArray[0];
 		if (creatorUdid == groupUserOp.udid) { // 用户为邀请群的创建者退出了群
 			Toast.makeText(mContext, R.string.invitegroup_creator_leave_tip, Toast.LENGTH_SHORT).show();

@@ -90,13 +90,12 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 	public void initData() {
 
 		// Both name and avatar are overwritten each time this activity is created.
-		String userNameStr = DeviceUtils.getLocalHostName();
-		spf.setValue("key_user_name", userNameStr);
+		spf.setValue(KeyConstants.KEY_USER_NAME, DeviceUtils.getLocalHostName());
 		// Math.random()*90+10 gives an int from 10 to 99. Taking %12 gives 0 to 11, and +1 gives a
 		// 1-based avatar index from 1 to 12. For example, 57 % 12 = 9, so the index is 10.
-		int random99=(int) ((Math.random() * 90) + 10)%12 + 1;
+		int avatarIndex=(int) ((Math.random() * 90) + 10)%12 + 1;
 
-		spf.setValue("key_user_avatar_index",random99);
+		spf.setValue(KeyConstants.KEY_USER_AVATAR_INDEX,avatarIndex);
 
 		LayoutInflater.from(mContext);
 
@@ -120,9 +119,8 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 				mStartBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						Intent mIntent = new Intent(mContext, MicroTransmitActivity.class);
-						startActivity(mIntent);
+					public void onClick(View v) {
+						startActivity(new Intent(mContext, MicroTransmitActivity.class));
 						finish();
 					}
 				});
@@ -160,21 +158,21 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 		// State 1 is dragging and 0 is idle. A drag released while still on the last page opens
 		// the app, as if the start button were pressed.
-		if (preState == 1 && arg0 == 0 && curPage == topPics.length - 1) // 判断当前页面是否滑到最后一页，如果真，则打开APP
+		if (preState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE && curPage == topPics.length - 1) // 判断当前页面是否滑到最后一页，如果真，则打开APP
 		{
 			mStartBtn.performClick();
 		}
 
-		preState = arg0;
+		preState = state;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		curPage = arg0;
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		curPage = position;
 	}
 
 	/**
@@ -264,8 +262,7 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 			@Override
 			public void run() {
 				// 删除httpfiles文件夹下的文件
-				String targetPath = KeyConstants.STORAGE_LOCATION_SDCARD + "/httpfiles" + "/";
-				File targetDir = new File(targetPath);
+				File targetDir = new File(KeyConstants.STORAGE_LOCATION_SDCARD + KeyConstants.HTTP_FILE_PATH_DIR);
 				if (targetDir.isDirectory() && targetDir.exists()) {
 					File[] files = targetDir.listFiles();
 					// listFiles gives null when the folder can't be read.
@@ -277,8 +274,7 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
 				}
 
 				// 删除httpfiles_en文件夹下的文件
-				String targetPathEn = KeyConstants.STORAGE_LOCATION_SDCARD + "/httpfiles_en" + "/";
-				File targetDirEn = new File(targetPathEn);
+				File targetDirEn = new File(KeyConstants.STORAGE_LOCATION_SDCARD + KeyConstants.EN_HTTP_FILE_PATH_DIR);
 				if (targetDirEn.isDirectory() && targetDirEn.exists()) {
 					File[] files = targetDirEn.listFiles();
 					// listFiles gives null when the folder can't be read.

@@ -171,14 +171,14 @@ public class PinnedHeaderListViewAdapter extends SectionedBaseAdapter {
 
         // Index of the row's first cell within the section list. Row 1 starts at index 3, so its
         // cells map to 3, 4 and 5.
-        int childCount = position * CHILD_COUNT_IN_ROW ;
+        int firstChildIndex = position * CHILD_COUNT_IN_ROW ;
         for (int i = 0; i < CHILD_COUNT_IN_ROW; i++) {
 
             View childView = ll.getChildAt(i);
             
             // Listeners get this index, which counts the placeholder, so photo n of a section
             // arrives as n + 1.
-            final int realChildPostion = childCount + i;
+            final int realChildPostion = firstChildIndex + i;
 
             if (realChildPostion < mPhotoMap.get(mSectionList.get(section)).size()) {
                 childView.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class PinnedHeaderListViewAdapter extends SectionedBaseAdapter {
                     boolean isAllSelect = true ;
                     for(FileInfoVo vo : pictureList) {
                         if(vo != null) {
-                            if(vo.getFileState() == 1001) {
+                            if(vo.getFileState() == FileInfoVo.FILE_STATE_NOMARL) {
                                 isAllSelect = false ;
                                 break ;
                             }
@@ -245,11 +245,11 @@ public class PinnedHeaderListViewAdapter extends SectionedBaseAdapter {
                     mImageLoader.displayImage("file:///" + imageVo.getFilePath(), childViewHolder.photoIv, options);
                 }
                 
-                if (imageVo.getFileState() == 1002) {
+                if (imageVo.getFileState() == FileInfoVo.FILE_STATE_SELECTED) {
                     childViewHolder.tagIv.setImageResource(R.drawable.select_tag_selected);
                     Util.changeLight(childViewHolder.photoIv, -80);
                     childViewHolder.tagIv.setTag(R.id.tag_key_item_select, true);
-                } else if(imageVo.getFileState() == 1003) {
+                } else if(imageVo.getFileState() == FileInfoVo.FILE_STATE_UNENABLE) {
                     Util.changeLight(childViewHolder.photoIv, -80);
                     childViewHolder.tagIv.setVisibility(View.GONE);
                     childViewHolder.tagIv.setTag(R.id.tag_key_item_select, false);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.comsdfg.sdrfgd.R;
 import com.p2p.microtransmit.PushMessageInfo;
+import com.p2p.microtransmit.settings.KeyConstants;
 import com.p2p.microtransmit.utils.DataTimeUtil;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class PushMessageListAdapter extends BaseAdapter{
         holder.content.setText(pushMessageInfo.getNotificationContent());
         // The unread marker shows only for read status 0. Any other value hides it, and recycled
         // rows need that reset.
-        if(pushMessageInfo.getReadStatus() == 0){
+        if(pushMessageInfo.getReadStatus() == KeyConstants.READ_STATUES_UNREAD){
             holder.readstatues.setVisibility(View.VISIBLE);
         }else{
             holder.readstatues.setVisibility(View.GONE);

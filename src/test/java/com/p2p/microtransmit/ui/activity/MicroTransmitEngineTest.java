@@ -49,7 +49,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 3, 4 and 5: the main screen, Wi-Fi, the engine stand-in and the engine's messages. */
+/** The main screen, Wi-Fi, the engine stand-in and the engine's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroTransmitEngineTest {
 	private final Application app = RuntimeEnvironment.getApplication();
